@@ -1,0 +1,4 @@
+package pelnovex.ad;
+
+public class AdCenter {
+}

@@ -1,0 +1,7 @@
+package pelnovex.db;
+
+public interface ISqlReqDelete {
+    String getTable();
+    String getSql();
+    String[] getArgs();
+}

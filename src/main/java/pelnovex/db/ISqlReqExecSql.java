@@ -1,0 +1,6 @@
+package pelnovex.db;
+
+public interface ISqlReqExecSql {
+    String getSql();
+    Object[] getParams();
+}

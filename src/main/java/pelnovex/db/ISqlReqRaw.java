@@ -1,0 +1,8 @@
+package pelnovex.db;
+
+/**
+ * represent raw query request
+ */
+public interface ISqlReqRaw {
+    String getRawSql();
+}

@@ -1,0 +1,45 @@
+package pelnovex.db.sqlite;
+
+import android.database.Cursor;
+
+import pelnovex.db.ISqlAdapter;
+
+public class SqliteDbAdapter implements ISqlAdapter {
+    private Cursor mCursor;
+
+    public SqliteDbAdapter init(Cursor c) {
+        mCursor = c;
+        return (mCursor == null || !mCursor.moveToFirst()) ? null : this;
+    }
+
+    @Override
+    public boolean next() throws Exception {
+        return mCursor.moveToNext();
+    }
+
+    @Override
+    public int getIndex(String colName) throws Exception {
+        return mCursor.getColumnIndex(colName);
+    }
+
+    @Override
+    public long columeLong(int index) throws Exception {
+        return mCursor.getLong(index);
+    }
+
+    @Override
+    public String columeString(int index) throws Exception {
+        return mCursor.getString(index);
+    }
+
+    @Override
+    public double columeDouble(int index) throws Exception {
+        return mCursor.getDouble(index);
+    }
+
+    @Override
+    public boolean columeBoolean(int index) throws Exception {
+        int i = (int)columeLong(index);
+        return i != 0;
+    }
+}
