@@ -1,0 +1,45 @@
+package com.dralanix.emoword.service;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.dralanix.emoword.R;
+import com.dralanix.emoword.screen.S02_Transparent;
+
+import pelnovex.image.BetterImageGetter;
+import pelnovex.service.overlaywindow.OverlayView;
+import pelnovex.unit.PixelCalculator;
+
+/**
+ * A floating bubble that can be dragged around and opens the quick picker when tapped.
+ */
+public class BubbleService extends OverlayView {
+
+	@Override
+	protected WindowManager.LayoutParams getLayoutParams(WindowManager.LayoutParams params) {
+		params.width = params.height = PixelCalculator.dpToPixel(48.0f, this);
+		return params;
+	}
+
+	@Override
+	protected View.OnClickListener getOnClickListener() {
+		return new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(BubbleService.this, S02_Transparent.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
+			}
+		};
+	}
+
+	@Override
+	protected View getOverlayView() {
+		ImageView bubble = new ImageView(this);
+		bubble.setImageBitmap(BetterImageGetter.getBitmap(this, R.drawable.bubble));
+		return bubble;
+	}
+}
