@@ -9,7 +9,7 @@ import pelnovex.db.sqlite.SqliteDbHelper;
 public class UpdateEmoword {
   public static void setTop(Emoword word) {
     ContentValues cv = new ContentValues();
-    cv.put(DbConst.WORD_TOP_BOOL, System.currentTimeMillis());
+    cv.put(DbConst.WORD_TOP_BOOL, word.isTop() ? System.currentTimeMillis() : 0);
     exec(DbConst.TABLE_WORD, cv, word.getId());
   }
   

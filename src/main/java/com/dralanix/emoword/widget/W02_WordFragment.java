@@ -62,9 +62,11 @@ public class W02_WordFragment extends SherlockFragment implements IEmowordFrag, 
         Emogroup pa = groupData.get(0);
         if (pa.getChildren().size() > 0) {
             bread.setBreadcrumb(new String[] { pa.getName(), pa.getChildren().get(0).getName() });
+            lastGroupId = pa.getChildren().get(0).getId();
             wordAdapter.setData(GetEmoword.getAllInGroup(pa.getChildren().get(0).getId()));
         } else {
             bread.setBreadcrumb(new String[] { pa.getName() });
+            lastGroupId = pa.getId();
             wordAdapter.setData(GetEmoword.getAllInGroup(pa.getId()));
         }
         wordList.setAdapter(wordAdapter);

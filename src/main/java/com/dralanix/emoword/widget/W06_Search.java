@@ -161,6 +161,7 @@ public class W06_Search extends SherlockFragment implements ExpandableListView.O
 				bread.setBreadcrumb(new String[] { p.getName() });
 				wordAdapter.setData(GetEmoword.searchInGroup(query, p.getId()));
 			}
+			wordAdapter.notifyDataSetChanged();
 			return true;
 		} else {
 			return false;
