@@ -8,7 +8,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Runs shell commands through sh, or through su as root.
+ * Runs shell commands through sh, or as root through su (the command that the system property
+ * pelnovex.su names, su by default).
  */
 public class ShellUtils {
 	private static final String COMMAND_SU = "su";
@@ -28,7 +29,8 @@ public class ShellUtils {
 	/** runs the commands in one shell; result is its exit value, -1 when it could not run */
 	public static CommandResult execCommand(List<String> commands, boolean isRoot) {
 		try {
-			final Process process = Runtime.getRuntime().exec(isRoot ? COMMAND_SU : COMMAND_SH);
+			final Process process = Runtime.getRuntime().exec(
+					isRoot ? System.getProperty("pelnovex.su", COMMAND_SU) : COMMAND_SH);
 			DataOutputStream os = new DataOutputStream(process.getOutputStream());
 			for (String command : commands) {
 				if (command != null) {

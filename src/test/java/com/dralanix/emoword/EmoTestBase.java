@@ -41,6 +41,8 @@ public abstract class EmoTestBase {
 		try {
 			BackEnd b = new BackEnd(new File("stubs/server/data"), 0);
 			System.setProperty("emoword.server", b.getUrl());
+			// "root" commands run through plain sh here: no test runs anything as root
+			System.setProperty("pelnovex.su", "sh");
 			return b;
 		} catch (IOException e) {
 			throw new RuntimeException(e);

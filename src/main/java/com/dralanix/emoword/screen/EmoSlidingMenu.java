@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.dralanix.emoword.R;
+import com.dralanix.emoword.dao.UpdateDatabase;
 import com.dralanix.emoword.dao.UpdateVersion;
 import com.dralanix.emoword.dialog.ShareDialog;
 import com.dralanix.emoword.service.ServiceManager;
@@ -131,6 +132,9 @@ public class EmoSlidingMenu extends SlidingMenu implements
 		case R.id.menu_update:
 			update.setFlag(true);
 			update.getVersion();
+			break;
+		case R.id.menu_updateDB:
+			new UpdateDatabase(act).update();
 			break;
 		case R.id.menu_shard:
 			ShareDialog shardDialog = new ShareDialog(act) {
