@@ -5,9 +5,13 @@ import android.os.Message;
 
 public class WaveFilter {
     private static int interval = 50;
-    private static Handler mHandler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            current += Math.max(-maxSpeed, Math.min(maxSpeed, target - current));
+            if(mListener != null) {
+                mListener.onDataFiltered(current);
+            }
             sendEmptyMessageDelayed(0, interval);
         }
     };

@@ -25,6 +25,8 @@ public class VerticalScaledSeekbar extends FrameLayout
 	private static final int SIG_ANIMATION_END = SIG_ANIMATION_START + 1;
 	private static final int SIG_TRIGGER = SIG_ANIMATION_END + 1;
 	
+	private static final long VIBRATE_TIME = 50;
+	
 	// Interface
 	public interface OnScaleReachListener
 	{
@@ -52,6 +54,8 @@ public class VerticalScaledSeekbar extends FrameLayout
 	private long lastTimeStamp = 0;
 	
 	private boolean isTop2Bot = false;
+	
+	private boolean isVibrate = false;
 	
 	private static Handler mHandler = new Handler()
 	{
@@ -149,6 +153,9 @@ public class VerticalScaledSeekbar extends FrameLayout
 						else
 							currentScale = adjust;
 						
+						if(isVibrate)
+							mVib.vibrate(VIBRATE_TIME);
+						
 						mHandler.sendEmptyMessageDelayed(SIG_TRIGGER, 250);
 					break;
 				}
@@ -211,7 +218,9 @@ public class VerticalScaledSeekbar extends FrameLayout
 	{}
 	
 	public void setVibration(boolean isVibrate)
-	{}
+	{
+		this.isVibrate = isVibrate;
+	}
 	
 	public void setStartSide(boolean isStartFromTop)
 	{
