@@ -42,7 +42,7 @@ public class S04_FeedBack extends SherlockActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
-						Toast.makeText(S04_FeedBack.this, R.string.UpdateFailed, Toast.LENGTH_SHORT).show();
+						Toast.makeText(S04_FeedBack.this, R.string.SendFailed, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
