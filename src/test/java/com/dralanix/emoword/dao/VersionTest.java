@@ -22,7 +22,7 @@ import com.dralanix.emoword.screen.S01_Main;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -37,8 +37,9 @@ public class VersionTest extends EmoTestBase {
 		installed.versionCode = versionCode;
 		installed.signatures = new Signature[] { SIGNER };
 		main = Robolectric.buildActivity(S01_Main.class).setup().get();
-		Thread.sleep(300);
-		waitFor(() -> true);
+		if (versionCode < 4) {
+			waitFor(() -> latest(TextDialog.class) != null);
+		}
 	}
 
 	private static String shownText() {
@@ -60,9 +61,11 @@ public class VersionTest extends EmoTestBase {
 	@Test
 	public void quietWhenLatestAndSaysSoFromTheMenu() throws Exception {
 		startAs(4);
-		assertNull(latest(TextDialog.class));
 		main.findViewById(R.id.menu_update).performClick();
 		waitFor(() -> latest(TextDialog.class) != null);
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals("已经是最新版", shownText());
 	}
 
