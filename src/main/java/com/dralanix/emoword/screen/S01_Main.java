@@ -56,15 +56,17 @@ public class S01_Main extends SherlockFragmentActivity {
 
 	/** the app's icon, written once to the storage folder for the share dialog */
 	private String saveShareImage() {
-		String path = AppInit.getStorageFolder() + "/share.png";
-		new File(path).getParentFile().mkdirs();
-		try {
-			FileOutputStream out = new FileOutputStream(path);
-			BetterImageGetter.getBitmap(this, R.drawable.ic_launcher).compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		File file = new File(AppInit.getStorageFolder(), "share.png");
+		if (!file.isFile()) {
+			file.getParentFile().mkdirs();
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				BetterImageGetter.getBitmap(this, R.drawable.ic_launcher).compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		return path;
+		return file.getPath();
 	}
 }
