@@ -65,7 +65,7 @@ public class BackEnd {
 
 	private void answer(HttpExchange ex) throws IOException, JSONException {
 		String path = ex.getRequestURI().getPath();
-		Map<String, String> form = parse(new String(readAll(ex), "UTF-8"));
+		Map<String, String> form = parse(new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
 		String task = form.get("task");
 		if (path.equals("/index.php") && "getAllGroups".equals(task)) {
 			sendJson(ex, page(read("groups.json"), form).toString());
@@ -139,10 +139,6 @@ public class BackEnd {
 			}
 		}
 		return form;
-	}
-
-	private static byte[] readAll(HttpExchange ex) throws IOException {
-		return ex.getRequestBody().readAllBytes();
 	}
 
 	private static void sendJson(HttpExchange ex, String json) throws IOException {
