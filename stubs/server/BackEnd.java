@@ -82,8 +82,7 @@ public class BackEnd {
 		} else if (path.equals("/font.json")) {
 			sendJson(ex, fonts().toString());
 		} else if (path.equals("/version.json")) {
-			sendJson(ex, new String(Files.readAllBytes(new File(data, "version.json").toPath()), "UTF-8")
-					.replace("{base}", getUrl()));
+			sendJson(ex, text("version.json").replace("{base}", getUrl()));
 		} else if (path.startsWith("/files/") && file(path.substring(7)).isFile()) {
 			send(ex, 200, Files.readAllBytes(file(path.substring(7)).toPath()));
 		} else {
@@ -126,7 +125,11 @@ public class BackEnd {
 	}
 
 	private JSONArray read(String name) throws IOException, JSONException {
-		return new JSONArray(new String(Files.readAllBytes(new File(data, name).toPath()), "UTF-8"));
+		return new JSONArray(text(name));
+	}
+
+	private String text(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(data, name).toPath()), "UTF-8");
 	}
 
 	private static Map<String, String> parse(String body) throws IOException {
