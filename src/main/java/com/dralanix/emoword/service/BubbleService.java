@@ -16,6 +16,20 @@ import pelnovex.unit.PixelCalculator;
  * A floating bubble that can be dragged around and opens the quick picker when tapped.
  */
 public class BubbleService extends OverlayView {
+	/** between the system's onCreate and onDestroy of the bubble */
+	static boolean running;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		running = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		running = false;
+		super.onDestroy();
+	}
 
 	@Override
 	protected WindowManager.LayoutParams getLayoutParams(WindowManager.LayoutParams params) {

@@ -16,8 +16,11 @@ public class ServiceManager {
 		context.stopService(new Intent(context, NotificationService.class));
 	}
 
+	/** a running bubble is left as it is: a second start would add its view again */
 	public static void startBubbleService(Context context) {
-		context.startService(new Intent(context, BubbleService.class));
+		if (!BubbleService.running) {
+			context.startService(new Intent(context, BubbleService.class));
+		}
 	}
 
 	public static void stopBubbleService(Context context) {

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.dralanix.emoword.EmoTestBase;
+import com.dralanix.emoword.screen.S01_Main;
 import com.dralanix.emoword.screen.S02_Transparent;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Collections;
 import java.util.List;
 
 /** A10 and A11: the notification shortcut and the floating bubble */
@@ -68,5 +71,24 @@ public class ServicesTest extends EmoTestBase {
 
 		c.destroy();
 		assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().isEmpty());
+	}
+
+	@Test
+	public void aRunningBubbleStaysOneWhenTheMainScreenIsBuiltAgain() {
+		ServiceController<BubbleService> c = Robolectric.buildService(BubbleService.class).create().startCommand(0, 1);
+		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+		View bubble = views.get(0);
+		shadowOf(app).clearStartedServices();
+		Robolectric.buildActivity(S01_Main.class).setup();
+		ServiceManager.startBubbleService(app);
+		// the system hands each start of a running service to its onStartCommand
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			if (i.getComponent().getClassName().equals(BubbleService.class.getName())) {
+				c.startCommand(0, 2);
+			}
+		}
+		assertEquals(1, Collections.frequency(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews(), bubble));
+		c.destroy();
 	}
 }
