@@ -1,7 +1,7 @@
 /*
  * Stand-in for Emoword's back end, which cannot be had here: a small HTTP server on loopback
  * that answers the app's requests from the files in stubs/server/data.
- *   POST /index.php  task=getAllGroups|updateWords (page=N), task=feedback (content=...)
+ *   POST /index.php  task=getAllGroups|updateWords (page=N, updateWords: version=N), task=feedback (content=...)
  *   POST /font.json  the fonts, linked to its own files
  *   GET  /version.json, GET /files/<name>
  */
@@ -70,12 +70,18 @@ public class BackEnd {
 		if (path.equals("/index.php") && "getAllGroups".equals(task)) {
 			sendJson(ex, page(read("groups.json"), form).toString());
 		} else if (path.equals("/index.php") && "updateWords".equals(task)) {
-			JSONArray words = read("words.json");
+			// pages of the words above the app's version; maxVersion over all of them
+			JSONArray words = read("words.json"), newer = new JSONArray();
+			int from = form.containsKey("version") ? Integer.parseInt(form.get("version")) : 0;
 			int max = 0;
 			for (int i = 0; i < words.length(); i++) {
-				max = Math.max(max, words.getJSONObject(i).getInt("version"));
+				int version = words.getJSONObject(i).getInt("version");
+				max = Math.max(max, version);
+				if (version > from) {
+					newer.put(words.get(i));
+				}
 			}
-			sendJson(ex, page(words, form).put("maxVersion", max).toString());
+			sendJson(ex, page(newer, form).put("maxVersion", max).toString());
 		} else if (path.equals("/index.php") && "feedback".equals(task) && form.containsKey("content")) {
 			feedback.add(form.get("content"));
 			sendJson(ex, new JSONObject().put("result", "success").toString());

@@ -45,6 +45,7 @@ public abstract class WordListHandler extends JsonHttpResponseHandler implements
 	public RequestParams getParams() {
 		RequestParams param = new RequestParams("task", "updateWords");
 		param.add("page", currentPage+"");
+		param.add("version", fromVersion+"");
 		return param;
 	}
 

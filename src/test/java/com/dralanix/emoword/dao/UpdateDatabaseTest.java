@@ -47,6 +47,15 @@ public class UpdateDatabaseTest extends EmoTestBase {
 	}
 
 	@Test
+	public void fromAVersionOnlyTheNewerWordsAreAdded() throws Exception {
+		new SharedPreferencesUtil(app).setInt(UpdateDatabase.KEY_DB_VERSION, 1);
+		updateFromTheMenu("颜文字库已更新");
+		assertEquals(2, new SharedPreferencesUtil(app).getInt(UpdateDatabase.KEY_DB_VERSION, 0));
+		assertEquals(0, GetEmoword.getAllInGroup(41).size());
+		assertEquals(4, GetEmoword.getAllInGroup(11).size());
+	}
+
+	@Test
 	public void cancellingTheLoadingDialogCancelsTheRequests() throws Exception {
 		S01_Main m = Robolectric.buildActivity(S01_Main.class).setup().get();
 		m.findViewById(R.id.menu_updateDB).performClick();
