@@ -34,7 +34,8 @@ public class UpdateDatabase {
   public void update() {
     mDialog = new LoadingDialog(mContext);
     mDialog.show();
-    EmoClient.post(mContext, new GroupListHandler(mContext) {
+    // under the dialog's context, which its cancel cancels
+    EmoClient.post(mDialog.getContext(), new GroupListHandler(mDialog.getContext()) {
 
       @Override
       public void onParseSuccess(List<Emogroup> groupList) {
@@ -52,7 +53,7 @@ public class UpdateDatabase {
   }
 
   private void updateWords() {
-    EmoClient.post(mContext, new WordListHandler(mContext, mShUtil.getInt(KEY_DB_VERSION, 0)) {
+    EmoClient.post(mDialog.getContext(), new WordListHandler(mDialog.getContext(), mShUtil.getInt(KEY_DB_VERSION, 0)) {
 
       @Override
       public void onParseSuccess(List<Emoword> wordList, int version) {

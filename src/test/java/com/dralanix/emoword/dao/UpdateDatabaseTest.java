@@ -2,8 +2,11 @@ package com.dralanix.emoword.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import com.dralanix.emoword.EmoTestBase;
@@ -16,6 +19,9 @@ import com.dralanix.emoword.widget.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.Socket;
+import java.net.URI;
 
 /** A15: the side menu's "updateDB" */
 public class UpdateDatabaseTest extends EmoTestBase {
@@ -58,10 +64,24 @@ public class UpdateDatabaseTest extends EmoTestBase {
 	@Test
 	public void cancellingTheLoadingDialogCancelsTheRequests() throws Exception {
 		S01_Main m = Robolectric.buildActivity(S01_Main.class).setup().get();
+		// the stand-in answers one request at a time: one whose body never comes holds the
+		// update's first page back until the cancel has been handled
+		URI server = new URI(backEnd.getUrl());
+		Socket hold = new Socket(server.getHost(), server.getPort());
+		hold.getOutputStream().write("POST /index.php HTTP/1.1\r\nHost: x\r\nContent-Length: 9\r\n\r\n".getBytes());
+		Thread.sleep(200);
+		ShadowToast.reset();
 		m.findViewById(R.id.menu_updateDB).performClick();
 		latest(LoadingDialog.class).cancel();
-		Thread.sleep(500);
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(200);
+		hold.close();
+		// the looper keeps running as long as a whole update takes many times over: no page may come
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(3, GetEmogroup.getAllParents().size());
 		assertEquals(0, new SharedPreferencesUtil(app).getInt(UpdateDatabase.KEY_DB_VERSION, 0));
 	}
