@@ -90,6 +90,9 @@ public class AddonTest {
 		ViewGroup drawerContent = (ViewGroup) menu.findViewById(R.id.menu_BottomDrawer_content);
 		View ad = drawerContent.getChildAt(0).findViewById(R.id.ad_ad);
 		assertEquals(80, ad.getLayoutParams().height);
+		View adScreen = drawerContent.getChildAt(0);
+		assertTrue(adScreen.getHeight() > 80);
+		assertEquals(adScreen.getHeight() - 80, adScreen.findViewById(R.id.ad_content).getHeight());
 		assertSame(p.content, ((ViewGroup) drawerContent.findViewById(R.id.ad_content)).getChildAt(0));
 
 		ViewGroup items = (ViewGroup) menu.findViewById(R.id.menu_BottomDrawer_menu);
