@@ -77,8 +77,7 @@ public class ServicesTest extends EmoTestBase {
 	public void aRunningBubbleStaysOneWhenTheMainScreenIsBuiltAgain() {
 		ServiceController<BubbleService> c = Robolectric.buildService(BubbleService.class).create().startCommand(0, 1);
 		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-		View bubble = views.get(0);
+		View bubble = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().get(0);
 		shadowOf(app).clearStartedServices();
 		Robolectric.buildActivity(S01_Main.class).setup();
 		ServiceManager.startBubbleService(app);
