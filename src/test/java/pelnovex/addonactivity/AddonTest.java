@@ -88,9 +88,9 @@ public class AddonTest {
 		Plain p = Robolectric.buildActivity(Plain.class).setup().get();
 		BottomDrawerMenu menu = p.menu[0];
 		ViewGroup drawerContent = (ViewGroup) menu.findViewById(R.id.menu_BottomDrawer_content);
-		View ad = drawerContent.getChildAt(0).findViewById(R.id.ad_ad);
-		assertEquals(80, ad.getLayoutParams().height);
 		View adScreen = drawerContent.getChildAt(0);
+		View ad = adScreen.findViewById(R.id.ad_ad);
+		assertEquals(80, ad.getLayoutParams().height);
 		assertTrue(adScreen.getHeight() > 80);
 		assertEquals(adScreen.getHeight() - 80, adScreen.findViewById(R.id.ad_content).getHeight());
 		assertSame(p.content, ((ViewGroup) drawerContent.findViewById(R.id.ad_content)).getChildAt(0));
