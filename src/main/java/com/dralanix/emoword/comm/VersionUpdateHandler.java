@@ -59,6 +59,7 @@ public abstract class VersionUpdateHandler extends JsonHttpResponseHandler imple
 			onParseSuccess(mVersion);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onParseError();
 		}
 	}
 	

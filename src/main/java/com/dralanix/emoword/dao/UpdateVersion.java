@@ -7,8 +7,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.dralanix.emoword.AppInit;
+import com.dralanix.emoword.R;
 import com.dralanix.emoword.comm.EmoClient;
 import com.dralanix.emoword.comm.FileDownloadHandler;
 import com.dralanix.emoword.comm.VersionUpdateHandler;
@@ -94,7 +96,13 @@ public class UpdateVersion {
 
     }
 
-    int forceVersion = Integer.parseInt(mVersion_bean.getLasted_version());
+    int forceVersion;
+    if (mVersion_bean.getLasted_version() != null && !mVersion_bean.getLasted_version()
+        .equals("")) {
+      forceVersion = Integer.parseInt(mVersion_bean.getLasted_version());
+    } else {
+      forceVersion = 0;
+    }
 
     LogUtil.logYang("[S00]oldVersion---" + oldVersion
         + "---newVersion----" + newVersion + "----forceVersion-----" + forceVersion
@@ -209,14 +217,15 @@ public class UpdateVersion {
 
       public void onFailure(int statusCode, Header[] headers, Throwable throwable,
           File errorResponse) {
-
+        dialog.cancel();
+        Toast.makeText(mContext, R.string.UpdateFailed, Toast.LENGTH_SHORT).show();
       }
 
 
       public void onProgress(int written, int totalSize) {
         super.onProgress(written, totalSize);
-        LogUtil.logYang(written * 100 / totalSize + "%");
-        dialog.setProgress(written * 100 / totalSize);
+        LogUtil.logYang(written * 100L / totalSize + "%");
+        dialog.setProgress((int) (written * 100L / totalSize));
       };
     };
     EmoClient.get(mContext, mDownloadHandler);

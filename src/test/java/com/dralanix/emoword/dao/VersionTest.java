@@ -18,13 +18,16 @@ import com.dralanix.emoword.EmoTestBase;
 import com.dralanix.emoword.R;
 import com.dralanix.emoword.dialog.ProgressBarDialog;
 import com.dralanix.emoword.dialog.TextDialog;
+import com.dralanix.emoword.model.Version_bean;
 import com.dralanix.emoword.screen.S01_Main;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** A14: the back end has version 4, and forces every version below 2 */
 public class VersionTest extends EmoTestBase {
@@ -100,5 +103,25 @@ public class VersionTest extends EmoTestBase {
 		download();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertFalse(apk().exists());
+	}
+
+	@Test
+	public void aReplyWithoutAForcedVersionOffersTheUpdateAndAFailedDownloadSaysSo() throws Exception {
+		startAs(4);
+		Version_bean v = new Version_bean();
+		v.setCurrent_version("5");
+		v.setCurrent_force("0");
+		v.setLasted_version("");
+		v.setCurrent_download_link(backEnd.getUrl() + "/files/none.apk");
+		UpdateVersion check = new UpdateVersion(main);
+		Field bean = UpdateVersion.class.getDeclaredField("mVersion_bean");
+		bean.setAccessible(true);
+		bean.set(check, v);
+		check.compareVersion();
+		assertEquals(View.VISIBLE, latest(TextDialog.class).findViewById(R.id.global_dialog_buttonPos).getVisibility());
+
+		latest(TextDialog.class).findViewById(R.id.global_dialog_buttonNeg).performClick();
+		waitFor(() -> !latest(ProgressBarDialog.class).isShowing());
+		assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
 	}
 }
