@@ -106,11 +106,15 @@ public class FontDetailDialog extends EmoDialog implements View.OnClickListener{
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
+						deleteTargetFile();
+						Toast.makeText(FontDetailDialog.this.getContext(), "字体下载失败", Toast.LENGTH_SHORT).show();
+						btn.setText(FontDetailDialog.this.getContext().getString(R.string.Download));
+						btn.setEnabled(true);
 					}
 					
 					@Override
 					public void onProgress(int bytesWritten, int totalSize) {
-						LogUtil.logYang("Progress: "+((bytesWritten*100)/totalSize)+"%");
+						LogUtil.logYang("Progress: "+((bytesWritten*100L)/totalSize)+"%");
 					}
 				};
 				EmoClient.get(getContext(), handler);

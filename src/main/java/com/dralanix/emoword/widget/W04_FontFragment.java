@@ -55,6 +55,10 @@ public class W04_FontFragment extends SherlockFragment implements IEmowordFrag {
 
             @Override
             public void onParseSuccess(List<Emofont> fontList) {
+                if (getSherlockActivity() == null) {
+                    // the screen was left before the list came
+                    return;
+                }
                 String bkPath = "/data/data/" + getSherlockActivity().getPackageName() + "/";
 
                 // Add SysFont

@@ -81,6 +81,23 @@ public class FontsTest extends EmoTestBase {
 	}
 
 	@Test
+	public void leavingBeforeTheFontListArrivesIsQuiet() throws Exception {
+		Robolectric.buildActivity(S01_Main.class).setup().pause().stop().destroy();
+		openFontsTab();
+	}
+
+	@Test
+	public void aFailedDownloadCanBeTriedAgain() throws Exception {
+		openFontsTab();
+		((Emofont) grid.getAdapter().getItem(1)).setFont(backEnd.getUrl() + "/files/none.zip");
+		final Button btn = (Button) open(1).findViewById(R.id.emodialog_detail_btn);
+		btn.performClick();
+		waitFor(() -> btn.isEnabled());
+		assertEquals("下载", btn.getText().toString());
+		assertFalse(new File(AppInit.getFontFolder(), "none.zip").exists());
+	}
+
+	@Test
 	public void systemFontOffersRestoreAndUnrootedPhonesAreSentToARootTool() throws Exception {
 		openFontsTab();
 		assertEquals("恢复", ((Button) open(0).findViewById(R.id.emodialog_detail_btn)).getText().toString());
