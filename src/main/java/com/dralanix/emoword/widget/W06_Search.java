@@ -78,10 +78,13 @@ public class W06_Search extends SherlockFragment implements ExpandableListView.O
 	}
 
 	private int lastGroupId;
+	/** the last search shown, until a group is chosen */
+	private String lastQuery;
 
 	private void switchGroup(int gid) {
 		wordAdapter.setData(GetEmoword.getAllInGroup(gid));
 		lastGroupId = gid;
+		lastQuery = null;
 		wordAdapter.notifyDataSetChanged();
 		wordList.setSelection(0);
 	}
@@ -90,7 +93,9 @@ public class W06_Search extends SherlockFragment implements ExpandableListView.O
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// refresh the list when shown again
-		if (!hidden) {
+		if (!hidden && lastQuery != null) {
+			search(lastQuery);
+		} else if (!hidden) {
 			switchGroup(lastGroupId);
 		}
 	};
@@ -148,6 +153,7 @@ public class W06_Search extends SherlockFragment implements ExpandableListView.O
 	public boolean search(String query) {
 		List<Emogroup> parents = GetEmogroup.searchForParentsContains(query);
 		if (parents.size() > 0) {
+			lastQuery = query;
 			groupAdapter.setData(parents);
 			groupAdapter.notifyDataSetChanged();
 			groupList.expandGroup(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -42,6 +43,11 @@ public class SearchTest extends EmoTestBase {
 
 		box.setText("i");
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals(Arrays.asList("(^_^)", "(^_-)"), contents(words));
+		Fragment frag = s.getSupportFragmentManager().findFragmentById(R.id.s05_frag);
+		s.getSupportFragmentManager().beginTransaction().hide(frag).commit();
+		s.getSupportFragmentManager().beginTransaction().show(frag).commit();
+		s.getSupportFragmentManager().executePendingTransactions();
 		assertEquals(Arrays.asList("(^_^)", "(^_-)"), contents(words));
 
 		box.setText("nothing-like-this");
