@@ -9,7 +9,7 @@ import com.dralanix.emoword.R;
 import pelnovex.network.NetworkStatus;
 
 public class EmoClient {
-	public static final String BASE_URL = System.getProperty("emoword.server", "http://203.0.113.10:8090");
+	public static final String BASE_URL = System.getProperty("emoword.server", "https://203.0.113.10:8090");
 
 	private static AsyncHttpClient mClient = new AsyncHttpClient();
 	
