@@ -72,6 +72,7 @@ public class GetEmogroup {
                 .getColumnIndex(DbConst.CLASS_PARENT_INT)));
         res.add(group);
       } while (cursor.moveToNext());
+      cursor.close();
     }
     return res;
   }

@@ -54,6 +54,7 @@ public class GetEmoword {
             cursor.getInt(cursor.getColumnIndex(DbConst.WORD_TOP_BOOL)) != 0);
         res.add(word);
       } while (cursor.moveToNext());
+      cursor.close();
     }
     return res;
   }

@@ -39,7 +39,10 @@ public class Splash extends Activity {
 
 			@Override
 			public void run() {
-
+				if (isFinishing()) {
+					// left with back during the wait
+					return;
+				}
 				if (isFirst) {
 					startActivity(new Intent(Splash.this,
 							S00ViewPager.class));

@@ -88,6 +88,7 @@ public class W03_FavFragment extends SherlockFragment implements IEmowordFrag, E
         if (pa.getChildren().size() > 0) {
             bread.setBreadcrumb(new String[] { pa.getName(), pa.getChildren().get(0).getName() });
             wordAdapter.setData(GetEmoword.getFavInGroup(pa.getChildren().get(0).getId()));
+            lastGroupId = pa.getChildren().get(0).getId();
         } else {
             bread.setBreadcrumb(new String[] { pa.getName() });
             wordAdapter.setData(new ArrayList<Emoword>());
