@@ -29,7 +29,9 @@ public class DbHelper {
 
     public void rawQuery(ISqlReqRaw req, ISqlResult res) {
         if(mDriver != null) {
-            res.process(mDriver.rawQuery(req.getRawSql()));
+            synchronized (mDriver) {
+                res.process(mDriver.rawQuery(req.getRawSql()));
+            }
         }
     }
 
@@ -50,11 +52,13 @@ public class DbHelper {
     }
     public void query(ISqlReqQuery req, ISqlResult res) {
         if(mDriver != null) {
-            res.process(mDriver.query(req.getDistinct(), req.getTable(),
-                    req.getColumns(), req.getSelection(),
-                    req.getSelectionArgs(), req.getGroupBy(),
-                    req.getHaving(), req. getOrderBy(),
-                    req.getLimit()));
+            synchronized (mDriver) {
+                res.process(mDriver.query(req.getDistinct(), req.getTable(),
+                        req.getColumns(), req.getSelection(),
+                        req.getSelectionArgs(), req.getGroupBy(),
+                        req.getHaving(), req. getOrderBy(),
+                        req.getLimit()));
+            }
         }
     }
 

@@ -94,4 +94,25 @@ public class DbHelperTest {
 		exec("delete from t");
 		assertNull(names("select * from t"));
 	}
+
+	@Test
+	public void aQueryOfAnotherThreadWaitsUntilTheRowsAreRead() throws Exception {
+		db.setDbDriver(new SqliteDbDriver(RuntimeEnvironment.getApplication(), DbSource.FROM_SD, "two.db", 1));
+		exec("create table t (name text, n integer, ok integer, w real)");
+		exec("insert into t values ('a', 1, 1, 0), ('b', 2, 1, 0)");
+		final List<String> first = new ArrayList<String>();
+		db.rawQuery(() -> "select * from t order by n", new ISqlResult() {
+			public void process(ISqlAdapter a) {
+				Thread other = new Thread(() -> names("select * from t where n = 2"));
+				other.start();
+				try {
+					other.join(300);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				first.addAll(read(a));
+			}
+		});
+		assertEquals(List.of("a1+0.0", "b2+0.0"), first);
+	}
 }

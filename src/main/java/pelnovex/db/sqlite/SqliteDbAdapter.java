@@ -7,9 +7,17 @@ import pelnovex.db.ISqlAdapter;
 public class SqliteDbAdapter implements ISqlAdapter {
     private Cursor mCursor;
 
+    /** takes the cursor of a new query; the last query's cursor is done with and closed */
     public SqliteDbAdapter init(Cursor c) {
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = c;
-        return (mCursor == null || !mCursor.moveToFirst()) ? null : this;
+        if (mCursor != null && !mCursor.moveToFirst()) {
+            mCursor.close();
+            return null;
+        }
+        return mCursor == null ? null : this;
     }
 
     @Override

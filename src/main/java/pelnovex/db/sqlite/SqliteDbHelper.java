@@ -47,7 +47,11 @@ public class SqliteDbHelper {
 
     public synchronized Cursor rawQuery(String sql) {
         Cursor c = mDb.rawQuery(sql, null);
-        return (c == null || !c.moveToFirst()) ? null : c;
+        if (c != null && !c.moveToFirst()) {
+            c.close();
+            return null;
+        }
+        return c;
     }
 
     public synchronized void execSQL(String sql, Object[] param) {
@@ -64,7 +68,11 @@ public class SqliteDbHelper {
 
     public synchronized Cursor query(boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         Cursor c = mDb.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
-        return (c == null || !c.moveToFirst()) ? null : c;
+        if (c != null && !c.moveToFirst()) {
+            c.close();
+            return null;
+        }
+        return c;
     }
 
     private class AssetDbGetter extends SQLiteAssetHelper {
