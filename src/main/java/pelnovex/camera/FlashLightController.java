@@ -90,8 +90,8 @@ public class FlashLightController implements SurfaceHolder.Callback {
     public void turnOnFlash() {
         if (hasFlash && !isFlashOn) {
             if (!isPrepared) {
-                prepare();
                 tryToOpen = true;
+                prepare();
             } else {
                 Camera.Parameters p = mCam.getParameters();
                 p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -136,6 +136,7 @@ public class FlashLightController implements SurfaceHolder.Callback {
     }
 
     public void release() {
+        mHandler.removeMessages(SIG_PREPARE);
         if (mCam != null) {
 			mCam.stopPreview();
             mCam.release();

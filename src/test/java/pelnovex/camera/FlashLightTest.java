@@ -59,5 +59,10 @@ public class FlashLightTest {
 		helper.destroy();
 		after(100);
 		assertTrue(c.isFlashOn());
+
+		FlashLightHelper released = new FlashLightHelper(act, new SurfaceView(act));
+		released.destroy();
+		released.turnOnFlash();
+		assertTrue(released.getController().isFlashOn());
 	}
 }
