@@ -82,6 +82,10 @@ public class LocationFinder implements LocationListener{
         	
         	mHandler.sendEmptyMessageDelayed(0, 1000);
         
+        }else{
+        	// both off: listen on both, so that turning one on calls onProviderEnabled
+        	mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,MIN_TIME_BW_UPDATES,MIN_DISTANCE_CHANGE_FOR_UPDATES,this);
+        	mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,MIN_TIME_BW_UPDATES,MIN_DISTANCE_CHANGE_FOR_UPDATES,this);
         }
 	}
 	

@@ -98,10 +98,11 @@ public class SensorsTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 
 		LocationFinder f = new LocationFinder(ctx);
-		f.setLocationListener(new LocationFinder.LocationChangeListener() {
+		LocationFinder.LocationChangeListener l = new LocationFinder.LocationChangeListener() {
 			public void onLatitudeChanged(double latitude) { got.add(latitude); }
 			public void onLongitudeChanged(double longitude) { got.add(longitude); }
-		});
+		};
+		f.setLocationListener(l);
 		assertEquals(List.of(31.2, 121.5), got);
 
 		Location moved = new Location(LocationManager.NETWORK_PROVIDER);
@@ -110,6 +111,18 @@ public class SensorsTest {
 		shadowOf(lm).simulateLocation(moved);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of(31.2, 121.5, 39.9, 116.4), got);
+		f.release();
+
+		// both providers off at the start, then one is turned on
+		got.clear();
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		f = new LocationFinder(ctx);
+		f.setLocationListener(l);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(lm).simulateLocation(here);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(31.2, 121.5), got);
 		f.release();
 	}
 }
