@@ -34,12 +34,18 @@ public class ClipboardHelper
 		if (Build.VERSION.SDK_INT < 11)
 	    {
 	        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-	        result = clipboard.getText().toString();
+	        CharSequence text = clipboard.getText();
+	        result = text == null ? null : text.toString();
 	    }
 	    else
 	    {
 	        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-	        result = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+	        ClipData clip = clipboard.getPrimaryClip();
+	        // empty, or not text: nothing to read
+	        if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null)
+	        {
+	            result = clip.getItemAt(0).getText().toString();
+	        }
 	    }
 		
 		return result;

@@ -52,6 +52,7 @@ public class ShellUtils {
 			copy(process.getInputStream(), success);
 			errorReader.join();
 			int result = process.waitFor();
+			process.destroy();
 			return new CommandResult(result, success.toString().trim(), error.toString().trim());
 		} catch (IOException e) {
 			return new CommandResult(-1, "", String.valueOf(e.getMessage()));

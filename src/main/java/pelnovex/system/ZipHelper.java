@@ -41,6 +41,7 @@ public class ZipHelper
 	            }
 	            else
 	            {
+		            new File(pathName + entryName).getParentFile().mkdirs();
 		            FileOutputStream fileoutputstream = new FileOutputStream(pathName + entryName);
 		            while ((length = zipinputStream.read(buffer)) != -1)
 		            	fileoutputstream.write(buffer, 0, length);

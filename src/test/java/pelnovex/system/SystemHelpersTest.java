@@ -3,6 +3,7 @@ package pelnovex.system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -37,6 +38,7 @@ public class SystemHelpersTest {
 
 	@Test
 	public void clipboardAndFiles() throws Exception {
+		assertNull(ClipboardHelper.getText(RuntimeEnvironment.getApplication()));
 		ClipboardHelper.setText(RuntimeEnvironment.getApplication(), "(^_^)");
 		assertEquals("(^_^)", ClipboardHelper.getText(RuntimeEnvironment.getApplication()));
 
@@ -55,6 +57,8 @@ public class SystemHelpersTest {
 		assertEquals("x.ttf", new String(Files.readAllBytes(new File(base, "x.ttf").toPath())));
 		assertTrue(ZipHelper.unZip(base, zip("y.ttf"), "_temp.ttf"));
 		assertEquals("y.ttf", new String(Files.readAllBytes(new File(base, "_temp.ttf").toPath())));
+		assertTrue(ZipHelper.unZip(base, zip("d/z.ttf"), ""));
+		assertTrue(new File(base, "d/z.ttf").isFile());
 
 		assertFalse(ZipHelper.unZip(base, zip("../evil.txt"), ""));
 		assertFalse(new File(tmp.getRoot().getParentFile(), "evil.txt").exists());
