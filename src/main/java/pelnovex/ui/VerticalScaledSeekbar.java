@@ -38,8 +38,8 @@ public class VerticalScaledSeekbar extends FrameLayout
 	}
 	
 	// Data
-	private static OnScaleReachListener mListener;
-	private static int currentScale;
+	private OnScaleReachListener mListener;
+	private int currentScale;
 	
 	private ImageView mBg;
 	private ImageView mScale;
@@ -57,7 +57,7 @@ public class VerticalScaledSeekbar extends FrameLayout
 	
 	private boolean isVibrate = false;
 	
-	private static Handler mHandler = new Handler()
+	private Handler mHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -115,6 +115,7 @@ public class VerticalScaledSeekbar extends FrameLayout
 					break;
 					case MotionEvent.ACTION_UP:
 						moveScale(location[1], event.getY());
+						mScale.getLocationInWindow(location);
 						
 						if(mListener != null)
 							mListener.onScaleAnimationStart();
@@ -122,8 +123,6 @@ public class VerticalScaledSeekbar extends FrameLayout
 						h = (mScale.getBottom() - mScale.getTop()) / 2;
 						perc = (float) (location[1] - minYPos) / (float) (maxYPos - minYPos - 2 * h);
 						int adjust = Math.round(maxScale * perc);
-						
-						mScale.getLocationInWindow(location);
 						
 						newDelta = (float) adjust / (float) maxScale * (maxYPos - minYPos - 2.0f * h);
 						ViewPropertyAnimator.animate(mScale).y(newDelta).setDuration(50).setListener(new Animator.AnimatorListener()

@@ -1,6 +1,7 @@
 package pelnovex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,12 @@ public class VerticalScaledSeekbarTest {
 			public void onScaleAnimationStart() {}
 			public void onScaleAnimationEnd() {}
 		});
+		final List<Integer> other = new ArrayList<Integer>();
+		new VerticalScaledSeekbar(act).setOnScaleReachListener(new VerticalScaledSeekbar.OnScaleReachListener() {
+			public void onScaleReach(int scale) { other.add(scale); }
+			public void onScaleAnimationStart() {}
+			public void onScaleAnimationEnd() {}
+		});
 		Vibrator vib = (Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE);
 
 		drag(bar, 270);
@@ -58,6 +65,7 @@ public class VerticalScaledSeekbarTest {
 		bar.setStartSide(true);
 		drag(bar, 145); // relative to the thumb, now at scale 2
 		assertEquals(List.of(2, 3), reached);
+		assertTrue(other.isEmpty());
 		assertEquals(50, shadowOf(vib).getMilliseconds());
 	}
 }
