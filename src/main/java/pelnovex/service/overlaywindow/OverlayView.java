@@ -75,7 +75,9 @@ public abstract class OverlayView extends Service implements OnTouchListener
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		mManager.addView(overlayView, mParams);
+		// a second start finds the view already shown
+		if(overlayView.getParent() == null)
+			mManager.addView(overlayView, mParams);
 		
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -85,7 +87,9 @@ public abstract class OverlayView extends Service implements OnTouchListener
 	{
 		super.onDestroy();
 		
-		mManager.removeView(overlayView);
+		// only bound, never started: nothing was shown
+		if(overlayView.getParent() != null)
+			mManager.removeView(overlayView);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class ServicesTest extends EmoTestBase {
 
 	@Test
 	public void bubbleDragsOpensThePickerWhenTappedAndGoesWithTheService() {
-		ServiceController<BubbleService> c = Robolectric.buildService(BubbleService.class).create().startCommand(0, 1);
+		ServiceController<BubbleService> c = Robolectric.buildService(BubbleService.class).create().startCommand(0, 1).startCommand(0, 2);
 		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
 		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
 		assertEquals(1, views.size());
