@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 public class WaveFilter {
-    private static int interval = 50;
+    private int interval = 50;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

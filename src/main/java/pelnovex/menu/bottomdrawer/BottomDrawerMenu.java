@@ -77,11 +77,11 @@ public class BottomDrawerMenu extends FrameLayout implements MenuAddon.IMenu{
 		if(!isOpen){
 			ViewPropertyAnimator.animate(mMenu)
 									.setDuration(500)
-									.yBy(-menuHeight)
+									.y(menuY - menuHeight)
 									.start();
 			ViewPropertyAnimator.animate(mContainer)
 									.setDuration(500)
-									.yBy(-menuHeight)
+									.y(containerY - menuHeight)
 									.start();
 			isOpen = true;
 		}
