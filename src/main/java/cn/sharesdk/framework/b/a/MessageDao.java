@@ -67,7 +67,9 @@ public class MessageDao {
                 builder.append(cursor.getString(2) + "\n");
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         if (messages.b.size() != 0) {
             messages.a = builder.toString().substring(0,
                      builder.length() - 1);
