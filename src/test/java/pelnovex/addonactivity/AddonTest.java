@@ -26,7 +26,7 @@ import pelnovex.menu.MenuAddon;
 import pelnovex.menu.OnMenuItemClickListener;
 import pelnovex.menu.bottomdrawer.BottomDrawerMenu;
 
-/** L3: addon screens chaining a bottom drawer menu over an ad banner */
+/** Addon screens chaining a bottom drawer menu over an ad banner */
 @RunWith(RobolectricTestRunner.class)
 public class AddonTest {
 	static final List<Integer> clicks = new ArrayList<Integer>();

@@ -21,7 +21,7 @@ import java.util.List;
 
 import pelnovex.codec.Morse;
 
-/** L6: the flashlight on, off and in timed sequences built from Morse code */
+/** The flashlight on, off and in timed sequences built from Morse code */
 @RunWith(RobolectricTestRunner.class)
 public class FlashLightTest {
 

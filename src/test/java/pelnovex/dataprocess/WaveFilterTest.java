@@ -13,7 +13,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L8: the value moves toward the target by at most maxSpeed an interval */
+/** The value moves toward the target by at most maxSpeed an interval */
 @RunWith(RobolectricTestRunner.class)
 public class WaveFilterTest {
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import pelnovex.db.sqlite.SqliteDbDriver;
 
-/** L1: DbHelper's requests through a SqliteDbDriver, results read through ISqlResult */
+/** DbHelper's requests through a SqliteDbDriver, results read through ISqlResult */
 @RunWith(RobolectricTestRunner.class)
 public class DbHelperTest {
 	private final DbHelper db = DbHelper.getDbHelper();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import pelnovex.unit.PixelCalculator;
 
-/** L9 and L11: colour band, units, images */
+/** Colour band, units, images */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesAndUnitsTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L7: accelerometer, compass directions and location */
+/** Accelerometer, compass directions and location */
 @RunWith(RobolectricTestRunner.class)
 public class SensorsTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

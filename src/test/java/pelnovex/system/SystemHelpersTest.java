@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** L10: clipboard, files, zips and shell commands */
+/** Clipboard, files, zips and shell commands */
 @RunWith(RobolectricTestRunner.class)
 public class SystemHelpersTest {
 	@Rule

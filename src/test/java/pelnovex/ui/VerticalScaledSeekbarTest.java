@@ -24,7 +24,7 @@ import java.util.List;
 
 import david.lib.R;
 
-/** L4: dragging the thumb reports the scale reached; vibrates there when asked */
+/** Dragging the thumb reports the scale reached; vibrates there when asked */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalScaledSeekbarTest {
 	private final List<Integer> reached = new ArrayList<Integer>();

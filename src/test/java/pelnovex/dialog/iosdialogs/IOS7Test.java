@@ -20,7 +20,7 @@ import java.util.List;
 
 import david.lib.R;
 
-/** L2: the iOS-style dialog and selector */
+/** The iOS-style dialog and selector */
 @RunWith(RobolectricTestRunner.class)
 public class IOS7Test {
 	private final Activity act = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.Socket;
 import java.net.URI;
 
-/** A15: the side menu's "updateDB" */
+/** The side menu's "updateDB" */
 public class UpdateDatabaseTest extends EmoTestBase {
 
 	private S01_Main updateFromTheMenu(final String toast) throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** A14: the back end has version 4, and forces every version below 2 */
+/** The back end has version 4, and forces every version below 2 */
 public class VersionTest extends EmoTestBase {
 	private static final Signature SIGNER = new Signature("0102030405");
 	private S01_Main main;

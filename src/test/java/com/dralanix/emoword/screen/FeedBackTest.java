@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** A17 feedback, and A19: no request leaves without a network */
+/** Feedback, and no request leaves without a network */
 public class FeedBackTest extends EmoTestBase {
 
 	private S04_FeedBack send(String text) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** A9, A16, A18: the side menu, its settings, share and about */
+/** The side menu, its settings, share and about */
 public class MenuTest extends EmoTestBase {
 
 	private S01_Main main() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** A8: the transparent quick picker */
+/** The transparent quick picker */
 public class QuickPickerTest extends EmoTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import pelnovex.widget.LazySearchEditText;
 
-/** A7: search, fired by the box's pause or by Enter */
+/** Search, fired by the box's pause or by Enter */
 public class SearchTest extends EmoTestBase {
 
 	@Test

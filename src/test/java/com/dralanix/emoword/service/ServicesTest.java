@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Collections;
 import java.util.List;
 
-/** A10 and A11: the notification shortcut and the floating bubble */
+/** The notification shortcut and the floating bubble */
 public class ServicesTest extends EmoTestBase {
 
 	@Test

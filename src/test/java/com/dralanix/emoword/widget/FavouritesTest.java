@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** A5 and A6: the favourites tab with its DIY group */
+/** The favourites tab with its DIY group */
 public class FavouritesTest extends EmoTestBase {
 	private ExpandableListView groups;
 	private ListView words;

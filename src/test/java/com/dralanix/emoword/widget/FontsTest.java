@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** A12 and A13: the fonts tab and its detail dialog */
+/** The fonts tab and its detail dialog */
 public class FontsTest extends EmoTestBase {
 	private S01_Main main;
 	private GridView grid;

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import pelnovex.system.ClipboardHelper;
 
-/** A2 to A4: the library tab of the main screen */
+/** The library tab of the main screen */
 public class LibraryTest extends EmoTestBase {
 
 	private S01_Main main() {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** L14: messages stored, read back in batches of 100, deleted by ids */
+/** Messages stored, read back in batches of 100, deleted by ids */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDaoTest {
 
