@@ -20,7 +20,7 @@ public class FlashLightHelper {
 				return;
 			}
 			if (sigIter.hasNext()) {
-				FlashSequence sig = (FlashSequence) sigIter.next();
+				FlashSequence sig = sigIter.next();
 				if (sig.isFlashOn) {
 					mController.turnOnFlash();
 				} else {

@@ -73,8 +73,7 @@ public class Morse {
                         && morseCode[0].intValue() != SPACE_WORD) {
                     res.add(SPACE_CHAR);
                 }
-                List<Integer> temp = Arrays.asList(morseCode);
-                res.addAll(temp);
+                res.addAll(Arrays.asList(morseCode));
             }
         }
 

@@ -35,8 +35,6 @@ public abstract class OverlayView extends Service implements OnTouchListener
 	private float mStartRawY;
 	private int moveThreshold;
 	
-	private int DEFAULT_MOVE_THRESHOLD;
-	
 	private View overlayView;
 	
 	private OverlayBinder mBinder;
@@ -48,7 +46,7 @@ public abstract class OverlayView extends Service implements OnTouchListener
 		
 		mBinder = new OverlayBinder();
 		
-		DEFAULT_MOVE_THRESHOLD = moveThreshold = PixelCalculator.dpToPixel(5.0f, getBaseContext());
+		moveThreshold = PixelCalculator.dpToPixel(5.0f, getBaseContext());
 		
 		overlayView = getOverlayView();
 		if(overlayView == null)

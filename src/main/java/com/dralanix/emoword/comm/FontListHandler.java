@@ -39,9 +39,6 @@ public abstract class FontListHandler extends JsonHttpResponseHandler implements
 		try{
 			for(int i=0; i<res.length(); i++) {
 				Emofont font = new Emofont((JSONObject)res.get(i));
-				font.setPreview(font.getPreview());
-				font.setDetail(font.getDetail());
-				font.setFont(font.getFont());
 				fontList.add(font);
 			}
 			onParseSuccess(fontList);

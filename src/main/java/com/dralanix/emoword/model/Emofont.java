@@ -51,16 +51,8 @@ public class Emofont {
 		return preview;
 	}
 
-	public void setPreview(String preview) {
-		this.preview = preview;
-	}
-
 	public String getDetail() {
 		return detail;
-	}
-
-	public void setDetail(String detail) {
-		this.detail = detail;
 	}
 
 	public String getFont() {

@@ -56,7 +56,6 @@ public class S03_About extends SherlockActivity{
 		try {
 			packInfo = packageManager.getPackageInfo(context.getPackageName(),0);
 			versionName = packInfo.versionName;
-			int versionCode = packInfo.versionCode;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}

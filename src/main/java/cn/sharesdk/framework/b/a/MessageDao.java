@@ -17,7 +17,7 @@ public class MessageDao {
             b dbHelper = b.a(context);
             ContentValues values = new ContentValues();
             values.put("post_time", times);
-            values.put("message_data", data.toString());
+            values.put("message_data", data);
             returnValue = dbHelper.a("message", values);
         }
         return returnValue;
