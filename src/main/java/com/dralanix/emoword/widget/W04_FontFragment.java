@@ -62,7 +62,7 @@ public class W04_FontFragment extends SherlockFragment implements IEmowordFrag {
                 String bkPath = "/data/data/" + getSherlockActivity().getPackageName() + "/";
 
                 // Add SysFont
-                Emofont sysfont = new Emofont(getString(R.string.SystemFont), "", "", "drawable://2130837749", "", bkPath + BAK_FILE_NAME);
+                Emofont sysfont = new Emofont(getString(R.string.SystemFont), "", "", "drawable://" + R.drawable.font_system, "", bkPath + BAK_FILE_NAME);
                 sysfont.setSystem(true);
                 fontList.add(0, sysfont);
 
