@@ -7,10 +7,10 @@ public abstract class Addon {
 	private Addon childAddon = null;
 
 	public Addon(Addon childAddon) {
-		setParentAddon(childAddon);
+		setChildAddon(childAddon);
 	}
 
-	public void setParentAddon(Addon childAddon) {
+	public void setChildAddon(Addon childAddon) {
 		this.childAddon = childAddon;
 	}
 

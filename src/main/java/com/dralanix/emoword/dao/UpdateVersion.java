@@ -46,7 +46,7 @@ public class UpdateVersion {
 
   }
 
-  public void setFlag(boolean isCheck) {
+  public void setManualCheck(boolean isCheck) {
     this.isCheck = isCheck;
   }
 
@@ -68,7 +68,7 @@ public class UpdateVersion {
     });
   }
 
-  public int getVersionName() {
+  public int getVersionCode() {
     // 获取packagemanager的实例
     PackageManager packageManager = mContext.getPackageManager();
     PackageInfo packInfo;
@@ -86,7 +86,7 @@ public class UpdateVersion {
   /** 比较是否有新版本 */
   public void compareVersion() {
 
-    int oldVersion = getVersionName();
+    int oldVersion = getVersionCode();
     int newVersion;
     if (mVersion_bean.getCurrent_version() != null && !mVersion_bean.getCurrent_version()
         .equals("")) {

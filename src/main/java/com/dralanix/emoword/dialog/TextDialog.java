@@ -14,24 +14,24 @@ import com.dralanix.emoword.R;
 public abstract class TextDialog extends EmoDialog{
 
 	private Context mContext;
-	private boolean one;
+	private boolean singleButton;
 	private String title;
 	private String text;
 	
-	public TextDialog(Context context,String title,String text,boolean one) {
+	public TextDialog(Context context,String title,String text,boolean singleButton) {
 		super(context);
 		
 		mContext = context;
 		this.title = title;
 		this.text = text;
-		this.one = one;
+		this.singleButton = singleButton;
 	}
 
 	@Override
 	void setDialogView(LayoutInflater inflater, ViewGroup parent) {
 		View v = inflater.inflate(R.layout.global_dialog, parent,true);
 		
-		if(one){
+		if(singleButton){
 			v.findViewById(R.id.global_dialog_buttonPos).setVisibility(View.GONE);
 		
 			v.findViewById(R.id.global_dialog_buttonNeg).setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class EmoSlidingMenu extends SlidingMenu implements
 	private CheckBox copyExit, isNotify, isQipao, startNotify, startQipao;
 	private Activity act;
 	private SharedPreferencesUtil mShUtil;
-	private static boolean DEFANT = true;
+	private static boolean DEFAULT = true;
 	private UpdateVersion update;
 	private String imgPath;
 	private static final String SHARE_URL = "http://203.0.113.10:8090/install.html";
@@ -54,17 +54,17 @@ public class EmoSlidingMenu extends SlidingMenu implements
 		startNotify = (CheckBox) findViewById(R.id.startNotification);
 		startQipao = (CheckBox) findViewById(R.id.startQipao);
 
-		copyExit.setChecked(spu.getBoolean("copyExit", DEFANT));
-		isNotify.setChecked(spu.getBoolean("isNotification", DEFANT));
-		isQipao.setChecked(spu.getBoolean("isQipao", DEFANT));
+		copyExit.setChecked(spu.getBoolean("copyExit", DEFAULT));
+		isNotify.setChecked(spu.getBoolean("isNotification", DEFAULT));
+		isQipao.setChecked(spu.getBoolean("isQipao", DEFAULT));
 		if (isNotify.isChecked()) {
 			ServiceManager.startNotificationService(this.act);
 		}
 		if (isQipao.isChecked()) {
 			ServiceManager.startBubbleService(act);
 		}
-		startNotify.setChecked(spu.getBoolean("startNotification", DEFANT));
-		startQipao.setChecked(spu.getBoolean("startQipao", DEFANT));
+		startNotify.setChecked(spu.getBoolean("startNotification", DEFAULT));
+		startQipao.setChecked(spu.getBoolean("startQipao", DEFAULT));
 
 		copyExit.setOnCheckedChangeListener(this);
 		isNotify.setOnCheckedChangeListener(this);
@@ -130,7 +130,7 @@ public class EmoSlidingMenu extends SlidingMenu implements
 			act.startActivity(new Intent(act, S04_FeedBack.class));
 			break;
 		case R.id.menu_update:
-			update.setFlag(true);
+			update.setManualCheck(true);
 			update.getVersion();
 			break;
 		case R.id.menu_updateDB:

@@ -40,7 +40,7 @@ public class W03_FavFragment extends SherlockFragment implements IEmowordFrag, E
     private W05_Breadcrumb bread;
 
     private int lastGroupId = Integer.MIN_VALUE;
-    private int lastSelectId;
+    private int lastSelectPosition;
 
     @Override
     public String getTitle(Context context) {
@@ -166,7 +166,7 @@ public class W03_FavFragment extends SherlockFragment implements IEmowordFrag, E
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         boolean rt = false;
         if (lastGroupId != GROUP_DIY_ID || ((Emoword) wordAdapter.getItem(position)).getId() != WORD_ADD_ID) {
-            lastSelectId = position;
+            lastSelectPosition = position;
 
             String[] data;
             if (lastGroupId == GROUP_DIY_ID) {
@@ -211,7 +211,7 @@ public class W03_FavFragment extends SherlockFragment implements IEmowordFrag, E
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final Emoword word = (Emoword) wordAdapter.getItem(lastSelectId);
+        final Emoword word = (Emoword) wordAdapter.getItem(lastSelectPosition);
         if (lastGroupId == GROUP_DIY_ID) {
             // Diy
             switch (which) {
@@ -223,7 +223,7 @@ public class W03_FavFragment extends SherlockFragment implements IEmowordFrag, E
                     public void onOkClicked(String word) {
                         word = word.trim();
                         if (word.length() > 0) {
-                            Emoword w = (Emoword) wordAdapter.getItem(lastSelectId);
+                            Emoword w = (Emoword) wordAdapter.getItem(lastSelectPosition);
                             w.setContent(word);
                             UpdateEmoword.updateDiy(w);
                             switchGroup(lastGroupId);
