@@ -116,8 +116,11 @@ public class LocationFinder implements LocationListener{
 	@Override
 	public void onProviderDisabled(String provider) {
 		System.out.println(provider);
-		release();
-		resume();
+		// with no provider on, a disabled one changes nothing: registering again would bring the same callback
+		if(canFindLocation()){
+			release();
+			resume();
+		}
 	}
 
 	@Override

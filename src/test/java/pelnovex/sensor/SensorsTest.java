@@ -2,6 +2,7 @@ package pelnovex.sensor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -124,5 +125,19 @@ public class SensorsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of(31.2, 121.5), got);
 		f.release();
+
+		// both off: the disabled-provider callbacks come to rest, and a released finder stays quiet
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		f = new LocationFinder(ctx);
+		f.setLocationListener(l);
+		f.release();
+		new LocationFinder(ctx);
+		for (int tasks = 0; tasks < 20 && !shadowOf(Looper.getMainLooper()).isIdle(); tasks++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).simulateLocation(here);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(31.2, 121.5), got);
 	}
 }
