@@ -12,11 +12,7 @@ public class SqliteDbAdapter implements ISqlAdapter {
         if (mCursor != null) {
             mCursor.close();
         }
-        mCursor = c;
-        if (mCursor != null && !mCursor.moveToFirst()) {
-            mCursor.close();
-            return null;
-        }
+        mCursor = SqliteDbHelper.atFirstRow(c);
         return mCursor == null ? null : this;
     }
 

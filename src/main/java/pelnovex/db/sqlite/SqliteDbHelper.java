@@ -45,13 +45,17 @@ public class SqliteDbHelper {
         }
     }
 
-    public synchronized Cursor rawQuery(String sql) {
-        Cursor c = mDb.rawQuery(sql, null);
+    /** the cursor at its first row; one with no rows is closed and gives null */
+    static Cursor atFirstRow(Cursor c) {
         if (c != null && !c.moveToFirst()) {
             c.close();
             return null;
         }
         return c;
+    }
+
+    public synchronized Cursor rawQuery(String sql) {
+        return atFirstRow(mDb.rawQuery(sql, null));
     }
 
     public synchronized void execSQL(String sql, Object[] param) {
@@ -67,12 +71,7 @@ public class SqliteDbHelper {
     }
 
     public synchronized Cursor query(boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
-        Cursor c = mDb.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
-        if (c != null && !c.moveToFirst()) {
-            c.close();
-            return null;
-        }
-        return c;
+        return atFirstRow(mDb.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit));
     }
 
     private class AssetDbGetter extends SQLiteAssetHelper {
