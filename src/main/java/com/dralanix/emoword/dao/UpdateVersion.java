@@ -83,26 +83,20 @@ public class UpdateVersion {
     return version;
   }
 
+  /** a version the back end sent, or 0 when it sent none */
+  private static int versionNumber(String version) {
+    if (version != null && !version.equals("")) {
+      return Integer.parseInt(version);
+    }
+    return 0;
+  }
+
   /** 比较是否有新版本 */
   public void compareVersion() {
 
     int oldVersion = getVersionCode();
-    int newVersion;
-    if (mVersion_bean.getCurrent_version() != null && !mVersion_bean.getCurrent_version()
-        .equals("")) {
-      newVersion = Integer.parseInt(mVersion_bean.getCurrent_version());
-    } else {
-      newVersion = 0;
-
-    }
-
-    int forceVersion;
-    if (mVersion_bean.getLasted_version() != null && !mVersion_bean.getLasted_version()
-        .equals("")) {
-      forceVersion = Integer.parseInt(mVersion_bean.getLasted_version());
-    } else {
-      forceVersion = 0;
-    }
+    int newVersion = versionNumber(mVersion_bean.getCurrent_version());
+    int forceVersion = versionNumber(mVersion_bean.getLasted_version());
 
     LogUtil.logYang("[S00]oldVersion---" + oldVersion
         + "---newVersion----" + newVersion + "----forceVersion-----" + forceVersion
