@@ -93,10 +93,12 @@ public class W06_Search extends SherlockFragment implements ExpandableListView.O
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// refresh the list when shown again
-		if (!hidden && lastQuery != null) {
-			search(lastQuery);
-		} else if (!hidden) {
-			switchGroup(lastGroupId);
+		if (!hidden) {
+			if (lastQuery != null) {
+				search(lastQuery);
+			} else {
+				switchGroup(lastGroupId);
+			}
 		}
 	};
 
