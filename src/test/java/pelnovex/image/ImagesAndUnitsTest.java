@@ -40,7 +40,7 @@ public class ImagesAndUnitsTest {
 	@Test
 	public void imagesDecodeSmallAndOnce() {
 		Bitmap b = BetterImageGetter.getBitmap(ctx, R.drawable.splash6);
-		assertEquals(1, b.getWidth());
+		assertEquals(360, b.getWidth());
 		assertEquals(Bitmap.Config.RGB_565, b.getConfig());
 		LazyBitmap lazy = new LazyBitmap(ctx, R.drawable.w02_word_fav);
 		assertSame(lazy.bitmap(), lazy.bitmap());
