@@ -1,9 +1,12 @@
 package com.dralanix.emoword.service;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dralanix.emoword.R;
 import com.dralanix.emoword.screen.S02_Transparent;
@@ -52,8 +55,11 @@ public class BubbleService extends OverlayView {
 
 	@Override
 	protected View getOverlayView() {
-		ImageView bubble = new ImageView(this);
-		bubble.setImageBitmap(BetterImageGetter.getBitmap(this, R.drawable.bubble));
+		TextView bubble = new TextView(this);
+		bubble.setBackgroundDrawable(new BitmapDrawable(getResources(), BetterImageGetter.getBitmap(this, R.drawable.bubble)));
+		bubble.setGravity(Gravity.CENTER);
+		bubble.setTextColor(Color.BLACK);
+		bubble.setText("颜");
 		return bubble;
 	}
 }
