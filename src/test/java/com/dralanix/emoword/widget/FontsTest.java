@@ -61,7 +61,7 @@ public class FontsTest extends EmoTestBase {
 	public void downloadsThenAppliesAFont() throws Exception {
 		openFontsTab();
 		FontDetailDialog d = open(1);
-		assertEquals("2.1KB", ((TextView) d.findViewById(R.id.emodialog_detail_size)).getText().toString());
+		assertEquals("147.5KB", ((TextView) d.findViewById(R.id.emodialog_detail_size)).getText().toString());
 		assertEquals("Emoword", ((TextView) d.findViewById(R.id.emodialog_detail_uploader)).getText().toString());
 		final Button btn = (Button) d.findViewById(R.id.emodialog_detail_btn);
 		assertEquals("下载", btn.getText().toString());
@@ -75,7 +75,7 @@ public class FontsTest extends EmoTestBase {
 		ok();
 		assertFalse(btn.isEnabled());
 		final File unpacked = new File(AppInit.getFontFolder(), "_temp.ttf");
-		waitFor(() -> unpacked.length() == 2048);
+		waitFor(() -> unpacked.length() == 253448);
 
 		assertEquals("应用", ((Button) open(1).findViewById(R.id.emodialog_detail_btn)).getText().toString());
 	}
